@@ -132,8 +132,8 @@ public class V5ConfGenerator
             incr();
             CVComponentConfig section = sectionClazz.getConstructor().newInstance();
             // The child generator shares the writer and starts at the current depth so nested keys
-            // line up; its own incr changes do not touch this one.
-            new V5ConfGenerator(section, connectorClass, label, writer, incr).processKeys();
+            // line up; its own depth changes do not touch this one.
+            new V5ConfGenerator(section, connectorClass, label, writer, depth).processKeys();
             decr();
             println("</bee:KeyValue>");
         }
@@ -181,19 +181,19 @@ public class V5ConfGenerator
         this.connectorClass = connectorClass;
     }
     
-    private V5ConfGenerator(CVComponentConfig config, Class<? extends Connector> connectorClass, String label, FileWriter writer, int incr)
+    private V5ConfGenerator(CVComponentConfig config, Class<? extends Connector> connectorClass, String label, FileWriter writer, int depth)
     {
         this.config = config;
         this.writer = writer;
         this.label = label;
         this.connectorClass = connectorClass;
-        this.incr = incr;
+        this.depth = depth;
     }
     
     private void println(String message) throws IOException
     {
         // Each depth level indents by two spaces, so depth 3 gives six.
-        for (int i=0; i<incr * 2; i++) writer.write(' ');
+        for (int i=0; i<depth * 2; i++) writer.write(' ');
         writer.write(message);
         writer.write('\n');
     }
@@ -233,12 +233,12 @@ public class V5ConfGenerator
     
     private void incr()
     {
-        incr++;
+        depth++;
     }
     
     private void decr()
     {
-        incr--;
+        depth--;
     }
     
     private void prelude() throws IOException
@@ -261,7 +261,7 @@ public class V5ConfGenerator
      * Current nesting depth; it starts at zero for the top-level generator and every incr is
      * paired with a decr.
      */
-    private int incr = 0;
+    private int depth = 0;
     
     public static void main(String[] params) throws Exception
     {
